@@ -1,0 +1,23 @@
+package com.brivavex.pay
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+class PayBroadcastReceiver(
+    val payResultListener: (msg: String) -> Unit,
+) : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (intent == null) return
+
+        val action = intent.action
+        when (action) {
+            BrivaVex.mPayAction -> {
+                val msg = intent.getStringExtra("msg")
+                payResultListener(msg!!)
+            }
+        }
+    }
+
+}
