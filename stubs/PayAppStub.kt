@@ -1,4 +1,4 @@
-// Test-only stand-in for the pay app (a billing service): it takes pay()'s link and answers unpaid.
+// Test-only stand-in for the pay app: it takes pay()'s link and answers unpaid.
 package com.brivavex.pay
 
 import android.app.Activity

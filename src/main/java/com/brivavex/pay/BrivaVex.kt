@@ -34,7 +34,7 @@ open class BrivaVex(private val context: Context) {
         var params = ""
         for ((key, value) in requestParams) {
             if (value.toString().isNotEmpty()) {
-                params += "&$key=$value"
+                params += "&$key=${Uri.encode(value.toString())}"
             }
         }
         params = params.substring(1, params.length)

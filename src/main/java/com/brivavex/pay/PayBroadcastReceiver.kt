@@ -14,8 +14,8 @@ class PayBroadcastReceiver(
         val action = intent.action
         when (action) {
             BrivaVex.mPayAction -> {
-                val msg = intent.getStringExtra("msg")
-                payResultListener(msg!!)
+                val msg = intent.getStringExtra("msg") ?: return
+                payResultListener(msg)
             }
         }
     }

@@ -17,7 +17,7 @@ class BrivaVexTest {
     private val brivaVex = BrivaVex(activity)
 
     private fun pay(): Intent {
-        brivaVex.pay(hashMapOf("amount" to 100, "note" to ""))
+        brivaVex.pay(hashMapOf("item" to "Tea & cake", "note" to ""))
         return shadowOf(activity).nextStartedActivity
     }
 
@@ -27,7 +27,7 @@ class BrivaVexTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         val (link, query) = intent.dataString!!.split('?')
         assertEquals("brivavex://app/pay", link)
-        assertEquals(setOf("amount=100", "application_id=${activity.packageName}"), query.split('&').toSet())
+        assertEquals(setOf("item=Tea%20%26%20cake", "application_id=${activity.packageName}"), query.split('&').toSet())
     }
 
     @Test
