@@ -11,8 +11,7 @@ class PayBroadcastReceiver(
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return
 
-        val action = intent.action
-        when (action) {
+        when (intent.action) {
             BrivaVex.mPayAction -> {
                 val msg = intent.getStringExtra("msg") ?: return
                 payResultListener(msg)
