@@ -12,7 +12,7 @@ open class BrivaVex(private val context: Context) {
     private lateinit var mBroadcastReceiver: PayBroadcastReceiver
 
     val version: String
-        get() = "1.0.0"
+        get() = BuildConfig.version
 
     fun register(payResultListener: (msg: String) -> Unit) {
         val intentFilter = IntentFilter()
